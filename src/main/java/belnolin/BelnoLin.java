@@ -7,6 +7,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.URISyntaxException;
 import java.nio.file.FileSystems;
 
 import org.apache.commons.io.FileUtils;
@@ -45,10 +46,10 @@ public class BelnoLin {
 		return safeDirInFile;
 	}
 	
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, URISyntaxException {
 		
-		File jarName = new File((new File(BelnoLin.class.getProtectionDomain().getCodeSource().getLocation().getPath())).getName());
-		File workingDirectory = new File(BelnoLin.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+		File jarName = new File((new File(BelnoLin.class.getProtectionDomain().getCodeSource().getLocation().toURI())).getName());
+		File workingDirectory = new File(BelnoLin.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 		String fileType = ".js";
 		String fileName = "jammedscript.js";
 		String jamFolder = "JammedScript";
@@ -71,7 +72,7 @@ public class BelnoLin {
 			String content;
 			
 			try {
-				content = FileUtils.readFileToString(file);
+				content = FileUtils.readFileToString(file, "utf-8");
 				jammedCode += "// Jamming from file: " + file.getName() + System.lineSeparator();
 				jammedCode += content;
 				jammedCode += System.lineSeparator();
