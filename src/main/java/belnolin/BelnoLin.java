@@ -41,14 +41,12 @@ public class BelnoLin {
 			safeDir += workingDirectory.getPath().charAt(i);
 		}
 		
-		File safeDirInFile = new File(safeDir);
-		
-		return safeDirInFile;
+		return new File(safeDir);
 	}
 	
 	public static void main(String[] args) throws IOException, URISyntaxException {
 		
-		File jarName = new File((new File(BelnoLin.class.getProtectionDomain().getCodeSource().getLocation().toURI())).getName());
+		File jarName = new File(new File(BelnoLin.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getName());
 		File workingDirectory = new File(BelnoLin.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 		String fileType = ".js";
 		String fileName = "jammedscript.js";
